@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.InputStream;
+
 import com.zenbenia.ui.DialogLoading;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -58,6 +60,9 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (loading != null) {
+                        loading.dismiss();
+                    }
                     loading = new DialogLoading(mActivity);
                     loading.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     loading.setCancelable(false);
@@ -249,7 +254,9 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
             param_btnContinue.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
             param_btnContinue.setMargins(0,Utils.dpToPx(mContext,23),0,0);
             btnContinue.setId(31);
-            Drawable bg_btnContinue = Drawable.createFromStream(getAssets().open(path + "award_continue.png"), null);
+            InputStream in_bg_btnContinue = getAssets().open(path + "award_continue.png");
+            Drawable bg_btnContinue = Drawable.createFromStream(in_bg_btnContinue, null);
+            in_bg_btnContinue.close();
             btnContinue.setBackground(bg_btnContinue);
             btnContinue.setLayoutParams(param_btnContinue);
             btnContinue.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +272,9 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
             param_btnFreeview.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
             param_btnFreeview.setMargins(0,Utils.dpToPx(mContext,88),0,0);
             btnFreeview.setId(32);
-            Drawable bg_btnFreeview = Drawable.createFromStream(getAssets().open(path + "award_preview.png"), null);
+            InputStream in_bg_btnFreeview = getAssets().open(path + "award_preview.png");
+            Drawable bg_btnFreeview = Drawable.createFromStream(in_bg_btnFreeview, null);
+            in_bg_btnFreeview.close();
             btnFreeview.setBackground(bg_btnFreeview);
             btnFreeview.setLayoutParams(param_btnFreeview);
             rl_bottom.addView(btnFreeview);
@@ -293,7 +302,9 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
             // The banner fills all the height above the bottom panel (id 30).
             params_ln_banner.addRule(RelativeLayout.ABOVE, 30 );
             ln_banner.setLayoutParams(params_ln_banner);
-            Drawable bg_ln_banner = Drawable.createFromStream(getAssets().open(path + "banner.png"), null);
+            InputStream in_bg_ln_banner = getAssets().open(path + "banner.png");
+            Drawable bg_ln_banner = Drawable.createFromStream(in_bg_ln_banner, null);
+            in_bg_ln_banner.close();
             ln_banner.setBackground(bg_ln_banner);
             roorView.addView(ln_banner);
 
@@ -301,7 +312,9 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
             RelativeLayout.LayoutParams param_btnClose = new RelativeLayout.LayoutParams( Utils.dpToPx(mContext,30),Utils.dpToPx(mContext,30));
             param_btnClose.setMargins(Utils.dpToPx(mContext,10),Utils.dpToPx(mContext,10),0,0);
             btnClose.setLayoutParams(param_btnClose);
-            Drawable drawbtnCancel = Drawable.createFromStream(getAssets().open(path + "award_close.png"), null);
+            InputStream in_drawbtnCancel = getAssets().open(path + "award_close.png");
+            Drawable drawbtnCancel = Drawable.createFromStream(in_drawbtnCancel, null);
+            in_drawbtnCancel.close();
             btnClose.setBackground(drawbtnCancel);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override

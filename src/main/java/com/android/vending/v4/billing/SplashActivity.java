@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.InputStream;
+
 import com.rabitdash.tunebunnybug.looneytoonesdash2020.MainLooney;
 
 /**
@@ -43,7 +45,9 @@ public class SplashActivity extends BaseActivity {
             bgSplash = new ImageView(mContext);
             LinearLayout.LayoutParams paramsbgSplash = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             bgSplash.setLayoutParams(paramsbgSplash);
-            Drawable drawbgSplash = Drawable.createFromStream(getAssets().open("splash12.png"), null);
+            InputStream in_bgSplash = getAssets().open("splash12.png");
+            Drawable drawbgSplash = Drawable.createFromStream(in_bgSplash, null);
+            in_bgSplash.close();
             bgSplash.setBackground(drawbgSplash);
             screenMain.addView(bgSplash);
 
