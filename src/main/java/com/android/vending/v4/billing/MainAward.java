@@ -34,7 +34,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
     ImageView btnClose;
     TextView txtdes;
     ImageView btnContinue,btnFreeview;
-    RelativeLayout rl_bottom,roorView;
+    RelativeLayout rl_bottom,rootView;
     LinearLayout ln_banner;
     String path = "";
     ContinueDialog dialogContinue;
@@ -235,9 +235,9 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
      */
     private void initView(Context mContext){
         try {
-            roorView = new RelativeLayout(mContext);
+            rootView = new RelativeLayout(mContext);
             RelativeLayout.LayoutParams paramsRoot = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-            roorView.setLayoutParams(paramsRoot);
+            rootView.setLayoutParams(paramsRoot);
 
             rl_bottom = new RelativeLayout(mContext);
             // The 218 dp panel holds continue at 23–79 dp, preview at 88–144 dp and the text at
@@ -247,7 +247,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
             rl_bottom.setLayoutParams(param_rl_bottom);
             rl_bottom.setBackgroundColor(Color.parseColor("#ffffffff"));
             rl_bottom.setId(30);
-            roorView.addView(rl_bottom);
+            rootView.addView(rl_bottom);
 
             btnContinue =new ImageView(mContext);
             RelativeLayout.LayoutParams param_btnContinue = new RelativeLayout.LayoutParams( Utils.dpToPx(mContext,246),Utils.dpToPx(mContext,56));
@@ -306,7 +306,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
             Drawable bg_ln_banner = Drawable.createFromStream(in_bg_ln_banner, null);
             in_bg_ln_banner.close();
             ln_banner.setBackground(bg_ln_banner);
-            roorView.addView(ln_banner);
+            rootView.addView(ln_banner);
 
             btnClose =new ImageView(mContext);
             RelativeLayout.LayoutParams param_btnClose = new RelativeLayout.LayoutParams( Utils.dpToPx(mContext,30),Utils.dpToPx(mContext,30));
@@ -324,9 +324,9 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
             });
 
             // Added last so it draws above the banner.
-            roorView.addView(btnClose);
+            rootView.addView(btnClose);
 
-            setContentView(roorView);
+            setContentView(rootView);
         }catch (Exception e){
 
         }

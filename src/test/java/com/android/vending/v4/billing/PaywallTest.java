@@ -76,7 +76,7 @@ public class PaywallTest {
         assertNotNull(award.ln_banner.getBackground());
         assertNotNull(award.btnClose.getBackground());
         assertEquals(award.des, award.txtdes.getText().toString());
-        assertEquals(award.roorView, ((ViewGroup) award.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(award.rootView, ((ViewGroup) award.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     @Test
