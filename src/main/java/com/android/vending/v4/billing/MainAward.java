@@ -55,7 +55,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
      * ms fallback in showVideo hides it. isShowDialog is set only once it is showing, so callers
      * can tell whether hideDialog has anything to dismiss.
      */
-    private void showDialog2() {
+    private void showLoadingDialog() {
         try{
             mActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -74,7 +74,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
     }
 
     /**
-     * Uses the dialog created by showDialog2. Callers check isShowDialog first so it is not
+     * Uses the dialog created by showLoadingDialog. Callers check isShowDialog first so it is not
      * dismissed twice.
      */
     private void hideDialog(){
@@ -192,7 +192,7 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showDialog2();
+                        showLoadingDialog();
                         // The 600 ms delay lets the loading dialog appear before the ad takes the
                         // screen.
                         new Handler().postDelayed(new Runnable() {
