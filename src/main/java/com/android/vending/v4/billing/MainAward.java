@@ -312,10 +312,10 @@ public class MainAward extends BaseActivity implements ContinueDialog.Listener{
             RelativeLayout.LayoutParams param_btnClose = new RelativeLayout.LayoutParams( Utils.dpToPx(mContext,30),Utils.dpToPx(mContext,30));
             param_btnClose.setMargins(Utils.dpToPx(mContext,10),Utils.dpToPx(mContext,10),0,0);
             btnClose.setLayoutParams(param_btnClose);
-            InputStream in_drawbtnCancel = getAssets().open(path + "award_close.png");
-            Drawable drawbtnCancel = Drawable.createFromStream(in_drawbtnCancel, null);
-            in_drawbtnCancel.close();
-            btnClose.setBackground(drawbtnCancel);
+            InputStream in_bg_btnClose = getAssets().open(path + "award_close.png");
+            Drawable bg_btnClose = Drawable.createFromStream(in_bg_btnClose, null);
+            in_bg_btnClose.close();
+            btnClose.setBackground(bg_btnClose);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
