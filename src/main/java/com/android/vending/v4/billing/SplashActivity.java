@@ -17,7 +17,7 @@ import com.rabitdash.tunebunnybug.looneytoonesdash2020.MainLooney;
  * Shows the splash image for 1500 ms, then sends the user to MainLooney or to the paywall.
  */
 public class SplashActivity extends BaseActivity {
-    android.content.Context mContext;
+    Context mContext;
     LinearLayout screenMain;
     ImageView bgSplash;
 
@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
         }, 1500);
     }
 
-    private void initView(android.content.Context mContext){
+    private void initView(Context mContext){
         try {
             screenMain = new LinearLayout(mContext);
             ViewGroup.LayoutParams paramsRoot = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
